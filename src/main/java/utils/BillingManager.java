@@ -152,7 +152,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     void handlePurchase(Purchase purchase)
     {
-        UnityPlayer.UnitySendMessage("main", "PayResult", purchase.a());
+        UnityPlayer.UnitySendMessage("main", "PayResult", purchase.getOriginalJson());
         if(purchase.getPurchaseState()==Purchase.PurchaseState.PURCHASED)
         {
             ConsumeParams consumeParams =
@@ -210,7 +210,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     String result = "";
                     for (SkuDetails skuDetails : list) {
                         String sku = skuDetails.getSku();
-                        String price = skuDetails.d();
+                        String price = skuDetails.getPrice();
                         if (i != 0)
                             result += "|";
                         i++;
