@@ -82,7 +82,7 @@ public class Utils {
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     static void createBadgeChannel(NotificationManager notificationManager, String channelId) {
         NotificationChannel notificationChannel = new NotificationChannel(channelId, "ShortcutBadger Sample", NotificationManager.IMPORTANCE_DEFAULT);
         notificationChannel.setSound(null, null);
@@ -90,7 +90,7 @@ public class Utils {
         notificationManager.createNotificationChannel(notificationChannel);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     static boolean showBadgeNotification(int badgeCount, String title, String content, Activity activity) {
         NotificationManager notificationManager = (NotificationManager) activity
                 .getSystemService(Context.NOTIFICATION_SERVICE);
